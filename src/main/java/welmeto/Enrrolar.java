@@ -97,9 +97,9 @@ public class Enrrolar extends javax.swing.JPanel {
     }
     
     private void jBBuscarActionPerformed(java.awt.event.ActionEvent evt) {
-        // The dialog returns null if the user cancels; that value is passed straight to the
-        // lookup.
+        // The dialog returns null if the user cancels; then the form is left as it was.
         String documento=JOptionPane.showInputDialog("Digite el documento de identidad:");
+        if(documento==null) return;
         try {
             Biometrico biometricoOBJ = new Biometrico();
             RespuestaServidor respuestaOBJ=biometricoOBJ.buscarUsuario(documento);

@@ -1,0 +1,6 @@
+// Sustituto del SDK DigitalPersona One Touch (lector de huellas).
+package com.digitalpersona.onetouch;
+
+public enum DPFPDataPurpose {
+    DATA_PURPOSE_ENROLLMENT
+}

@@ -1,0 +1,9 @@
+// Sustituto del SDK DigitalPersona One Touch (lector de huellas).
+package com.digitalpersona.onetouch;
+
+public class DPFPSample extends DPFPData {
+
+    public DPFPSample(byte[] datos) {
+        super(datos);
+    }
+}

@@ -1,0 +1,8 @@
+// Sustituto del SDK DigitalPersona One Touch (lector de huellas).
+package com.digitalpersona.onetouch.capture.event;
+
+public class DPFPDataAdapter {
+
+    public void dataAcquired(DPFPDataEvent e) {
+    }
+}

@@ -1,0 +1,9 @@
+// Sustituto del SDK DigitalPersona One Touch (lector de huellas).
+package com.digitalpersona.onetouch.processing;
+
+public class DPFPImageQualityException extends Exception {
+
+    public DPFPImageQualityException(String mensaje) {
+        super(mensaje);
+    }
+}
