@@ -136,9 +136,8 @@ public class Enrrolar extends javax.swing.JPanel {
                 }
             }
         } catch (IOException ex) {
-            // A network failure is only logged; the form is left unchanged and the user sees no
-            // dialog.
             Logger.getLogger(Enrrolar.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this,"No se pudo consultar el servidor","Error",JOptionPane.ERROR_MESSAGE);
         }
         
     }
@@ -209,8 +208,8 @@ public class Enrrolar extends javax.swing.JPanel {
                             RespuestaServidor respuestaOBJ=biometricoOBJ.onSave(documento,nombre,cargo,principal.getTemplate(),DPFPGlobal.getSampleConversionFactory().createImage(principal.getSampleAux()));
 
                             // A value of 1 means the server already holds this user and did not
-                            // store the new template; any other value is treated as a successful
-                            // enrollment.
+                            // store the new template; any other value is a successful enrollment
+                            // only in a 200 reply.
                             if(respuestaOBJ.getUsuarioExiste()==1)
                             {
                                 JOptionPane.showMessageDialog(this,"Error, el usuario "+nombre+"\nya se encuentra enrrolado anteriormente.","Error",JOptionPane.ERROR_MESSAGE);
@@ -233,7 +232,7 @@ public class Enrrolar extends javax.swing.JPanel {
                                 //Seleccionamos el JtextFiel documento
                                 jTDocumento.requestFocus();
                             }
-                            else
+                            else if(respuestaOBJ.getResponseCode()==200)
                             {
                                 // Success path: the notification stays for 7 units against 3 on
                                 // the duplicate path.
@@ -256,6 +255,7 @@ public class Enrrolar extends javax.swing.JPanel {
                         }
                     } catch (IOException ex) {
                         Logger.getLogger(Enrrolar.class.getName()).log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(this,"No se pudo guardar la informacion","Error",JOptionPane.ERROR_MESSAGE);
                     }
                 }
             }

@@ -1,8 +1,11 @@
 package welmeto;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
@@ -127,6 +130,19 @@ public class EnrrolarTest {
         responder("1001");
         presionar(8);
         assertEquals("Debes enrrolar una huella", responder(null));
+        //Un codigo distinto de 200 no es un enrrolamiento con exito
+        HttpServer fallo = HttpServer.create(new InetSocketAddress(0), 0);
+        fallo.createContext("/", intercambio -> {
+            intercambio.sendResponseHeaders(302, 2);
+            intercambio.getResponseBody().write("{}".getBytes());
+            intercambio.close();
+        });
+        fallo.start();
+        String servidor = System.getProperty("servidor");
+        System.setProperty("servidor", "http://localhost:" + fallo.getAddress().getPort());
+        assertNull(enrrolarYGuardar());
+        assertNotNull(principal.getTemplate());
+        System.setProperty("servidor", servidor);
         assertTrue(enrrolarYGuardar().startsWith("Correcto"));
         assertEquals(";;", formulario());
         assertNull(principal.getTemplate());

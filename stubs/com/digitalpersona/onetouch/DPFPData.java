@@ -1,9 +1,6 @@
-// Sustituto del SDK DigitalPersona One Touch (lector de huellas).
+// Sustituto del SDK del lector de huellas.
 package com.digitalpersona.onetouch;
 
-/**
- * Datos del lector: los bytes de una muestra, un conjunto de caracteristicas o una plantilla.
- */
 public class DPFPData {
 
     private final byte[] datos;

@@ -6,13 +6,9 @@ import java.awt.Rectangle;
 
 public class DesktopNotify {
 
-    /**
-     * Muestra titulo y mensaje siempre encima, y cierra la ventana pasados tiempo segundos.
-     */
     public static void showDesktopMessage(String titulo, String mensaje, int tiempo) {
         javax.swing.JWindow ventana = new javax.swing.JWindow();
         javax.swing.JLabel texto = new javax.swing.JLabel("<html><b>" + titulo + "</b><br>" + mensaje + "</html>");
-        texto.setBorder(javax.swing.BorderFactory.createEmptyBorder(10, 10, 10, 10));
         ventana.add(texto);
         ventana.pack();
         ventana.setAlwaysOnTop(true);

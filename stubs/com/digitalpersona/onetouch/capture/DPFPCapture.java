@@ -1,4 +1,4 @@
-// Sustituto del SDK DigitalPersona One Touch (lector de huellas).
+// Sustituto del SDK del lector de huellas.
 package com.digitalpersona.onetouch.capture;
 
 import com.digitalpersona.onetouch.DPFPSample;
