@@ -17,7 +17,7 @@ import java.util.logging.Logger;
 import javax.swing.JOptionPane;
 
 /**
- * Ventana principal: muestra el panel Enrrolar y tiene el lector que llena su plantilla.
+ * Ventana principal: muestra el panel Enrrolar y tiene el lector.
  */
 public class Principal extends javax.swing.JFrame {
 

@@ -130,7 +130,7 @@ public class EnrrolarTest {
         responder("1001");
         presionar(8);
         assertEquals("Debes enrrolar una huella", responder(null));
-        //Un codigo distinto de 200 no es un enrrolamiento con exito
+        //Una respuesta 302 no es un exito
         HttpServer fallo = HttpServer.create(new InetSocketAddress(0), 0);
         fallo.createContext("/", intercambio -> {
             intercambio.sendResponseHeaders(302, 2);
