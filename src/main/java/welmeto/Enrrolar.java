@@ -196,11 +196,11 @@ public class Enrrolar extends javax.swing.JPanel {
                     // any IOException aborts without clearing the template or the form.
                     try {
                         //Hacemos la pregunta
-                        int pregunta=JOptionPane.showConfirmDialog(this,"\u00bfDesea guardar la informacion?","Pregunta",JOptionPane.YES_NO_OPTION,1);
+                        int pregunta=JOptionPane.showConfirmDialog(this,"\u00bfDesea guardar la informacion?","Pregunta",JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
                         // showConfirmDialog returns 0 (YES_OPTION) only for yes; no, closing the
                         // dialog (-1) or any other value skips the save and leaves the template
                         // and fields untouched.
-                        if(pregunta==0)
+                        if(pregunta==JOptionPane.YES_OPTION)
                         { 
                             Biometrico biometricoOBJ = new Biometrico();
                             
